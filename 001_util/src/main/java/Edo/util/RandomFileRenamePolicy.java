@@ -3,6 +3,7 @@ package Edo.util;
 import com.oreilly.servlet.multipart.FileRenamePolicy;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 
 /*
@@ -27,6 +28,15 @@ public class RandomFileRenamePolicy implements FileRenamePolicy { // 파일 이�
 		String newName = new StringBuilder().append(body).append(ext).toString();
 		
 		file = new File(file.getParent(), newName);
+		// 같은 이름의 파일이 이미 있으면 다음 ms 값을 쓴다
+		try{
+			while(!file.createNewFile()){
+				body = String.valueOf(Long.parseLong(body) + 1);
+				file = new File(file.getParent(), body + ext);
+			}
+		}catch(IOException e){
+			// 파일을 만들 수 없으면 COS가 저장할 때 오류를 낸다
+		}
 		return file;
 	}
 	

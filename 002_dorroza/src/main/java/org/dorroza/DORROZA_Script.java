@@ -26,7 +26,7 @@ public class DORROZA_Script {
 			result.put("description", e.getMessage());
 			String response = JSON.encode(result);
 			try {
-				HttpContext.response.getWriter().write( JSON.encode(result) );
+				HttpContext.response.get().getWriter().write( JSON.encode(result) );
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

@@ -31,7 +31,7 @@ public class DORROZA_Server {
 			result.put("description", e.getMessage());
 			String response = JSON.encode(result);
 			try {
-				HttpContext.response.getWriter().write( JSON.encode(result) );
+				HttpContext.response.get().getWriter().write( JSON.encode(result) );
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -40,8 +40,8 @@ public class DORROZA_Server {
 	}
 	
 	public void run() {
-		HttpServletRequest request = HttpContext.request;
-		HttpServletResponse response = HttpContext.response;
+		HttpServletRequest request = HttpContext.request.get();
+		HttpServletResponse response = HttpContext.response.get();
 		
 		String clazz = request.getParameter("class");
 		String method = request.getParameter("method");

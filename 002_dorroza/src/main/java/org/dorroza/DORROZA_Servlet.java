@@ -9,19 +9,25 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * rpc入口: /rpc 调用服务, /rpc.js 返回客户端的Javascript
- * HttpContext是静态的, 所以一次只处理一个请求
+ * 配置出错时, 构造函数已经写了错误
  */
 @WebServlet({"/rpc", "/rpc.js"})
 public class DORROZA_Servlet extends HttpServlet {
 	
-	protected synchronized void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
+	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		HttpContext.setCurrent(request, response);
 		if(request.getServletPath().equals("/rpc.js")){
 			response.setContentType("application/javascript;charset=UTF-8");
-			response.getWriter().write( new DORROZA_Script("rpc_config.xml").getScripts() );
+			DORROZA_Script script = new DORROZA_Script("rpc_config.xml");
+			if(script.loader != null){
+				response.getWriter().write( script.getScripts() );
+			}
 		}else{
 			response.setContentType("application/json;charset=UTF-8");
-			new DORROZA_Server("rpc_config.xml").run();
+			DORROZA_Server server = new DORROZA_Server("rpc_config.xml");
+			if(server.loader != null){
+				server.run();
+			}
 		}
 	}
 

@@ -6,17 +6,18 @@ import javax.servlet.http.HttpSession;
 
 public class HttpContext {
 	
-	public static HttpServletRequest request;
+	// 每个线程放自己正在处理的请求
+	public static ThreadLocal<HttpServletRequest> request = new ThreadLocal<HttpServletRequest>();
 	
-	public static HttpServletResponse response;
+	public static ThreadLocal<HttpServletResponse> response = new ThreadLocal<HttpServletResponse>();
 	
-	public static HttpSession session;
+	public static ThreadLocal<HttpSession> session = new ThreadLocal<HttpSession>();
 	
 	public static void setCurrent(HttpServletRequest request,
 			HttpServletResponse response){
-		HttpContext.request = request;
-		HttpContext.response = response;
-		HttpContext.session = request.getSession();
+		HttpContext.request.set(request);
+		HttpContext.response.set(response);
+		HttpContext.session.set(request.getSession());
 	}
 
 }

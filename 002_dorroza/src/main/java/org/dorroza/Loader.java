@@ -24,7 +24,7 @@ public class Loader {
 	
 	private static Loader instance = null;
 	
-	public static synchronized Loader getInstance(String xmlPath) {
+	public static synchronized Loader getInstance(String xmlPath) throws ServletException {
 		if ( instance== null ) {
 			instance = new Loader( xmlPath );
 		}
@@ -33,21 +33,21 @@ public class Loader {
 
 	public Map classes = new HashMap();
 
-	public Loader(){
+	public Loader() throws ServletException {
 		loadRPC("rpc_config.xml");
 	}
 	
-	public Loader(String xmlPath) {
+	public Loader(String xmlPath) throws ServletException {
 		loadRPC( xmlPath );
 	}
 	
 	/**
 	 * 读这个文件里的配置信息
 	 */
-	public void loadRPC( String xmlPath ) {
+	public void loadRPC( String xmlPath ) throws ServletException {
 		this.classes = new HashMap();
 		try {
-			String path = Thread.currentThread().getContextClassLoader().getResource("").getPath().toString().split("classes")[0];
+			String path = Thread.currentThread().getContextClassLoader().getResource("").toURI().getPath().split("classes/$")[0];
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// no external entities in the config file
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -90,6 +90,7 @@ public class Loader {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw(new ServletException(e));
 		}
 	}
 	

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -36,6 +41,20 @@ public class RpcIT {
 		assertFinds(body, "\"error\":0");
 		// 2.5不是整数, 跳过int和long的max
 		assertFinds(call("Math", "max", "[2.5,1]"), "\"result\":2.5[,}]");
+	}
+	
+	@Test
+	public void answersCallsAtOnceEachToItsCaller() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List answers = new ArrayList();
+		for(int i=0;i<40;i++){
+			String params = "[" + i + ",0]";
+			answers.add(pool.submit(() -> call("Math", "max", params)));
+		}
+		for(int i=0;i<40;i++){
+			assertFinds((String)((Future)answers.get(i)).get(), "\"result\":" + i + "[,}]");
+		}
+		pool.shutdown();
 	}
 	
 	@Test
