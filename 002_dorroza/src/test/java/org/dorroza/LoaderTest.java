@@ -30,13 +30,12 @@ public class LoaderTest {
 		Thread.currentThread().setContextClassLoader(old);
 	}
 	
-	File webInf(String config) throws Exception {
+	void webInf(String config) throws Exception {
 		File webInf = new File(tmp.getRoot(), "my classes/WEB-INF");
-		new File(webInf, "classes").mkdirs();
+		File classes = new File(webInf, "classes");
+		classes.mkdirs();
 		Files.write(new File(webInf, "rpc_config.xml").toPath(), config.getBytes("UTF-8"));
-		URL classes = new File(webInf, "classes").toURI().toURL();
-		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[]{ classes }, null));
-		return webInf;
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[]{ classes.toURI().toURL() }, null));
 	}
 	
 	@Test
