@@ -24,7 +24,6 @@ public class DORROZA_Script {
 			result.put("error", -1);
 			result.put("message", "rpc config file error");
 			result.put("description", e.getMessage());
-			String response = JSON.encode(result);
 			try {
 				HttpContext.response.get().getWriter().write( JSON.encode(result) );
 			} catch (IOException e1) {
@@ -54,7 +53,6 @@ public class DORROZA_Script {
 		if(cls==null){
 			return "";
 		}
-		Class c = (Class)cls.get("class");
 		
 		List methods = (List)cls.get("methods");
 		List methodNames = new ArrayList();

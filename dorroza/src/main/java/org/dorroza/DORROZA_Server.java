@@ -29,7 +29,6 @@ public class DORROZA_Server {
 			result.put("error", -1 );
 			result.put("message", "rpc config file error");
 			result.put("description", e.getMessage());
-			String response = JSON.encode(result);
 			try {
 				HttpContext.response.get().getWriter().write( JSON.encode(result) );
 			} catch (IOException e1) {
@@ -61,7 +60,6 @@ public class DORROZA_Server {
 			result.put("description", e.getMessage());
 		}
 		
-		String response2 = JSON.encode(result);
 		
 		try {
 			response.getWriter().write( JSON.encode(result) );

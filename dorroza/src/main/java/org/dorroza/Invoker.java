@@ -26,7 +26,6 @@ public class Invoker {
 		if(cls==null){
 			throw(new Exception("not match class:"+className) );
 		}
-		Class c = (Class)cls.get("class");
 		Map methodMap = findMethod(className, methodName, args );
 		if(methodMap==null){
 			throw(new Exception("not match method:"+className+"."+methodName) );

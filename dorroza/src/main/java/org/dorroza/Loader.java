@@ -71,7 +71,6 @@ public class Loader {
 					Method[] ms = c.getMethods();
 					for(int k=0;k<ms.length;k++){
 						Method m = ms[k];
-						String name = m.getName();
 						if(m.getDeclaringClass() == Object.class ){
 							continue;
 						}
